@@ -1,0 +1,8 @@
+package com.quametor.chat.bean;
+
+/**
+ * PK 邀请结果
+ */
+public class PKResponseBean {
+    public int pkId;
+}

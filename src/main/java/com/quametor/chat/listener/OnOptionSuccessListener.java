@@ -1,0 +1,5 @@
+package com.quametor.chat.listener;
+
+public interface OnOptionSuccessListener {
+    void onOptionSuccess(Object... objects);
+}

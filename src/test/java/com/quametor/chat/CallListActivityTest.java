@@ -1,0 +1,56 @@
+package com.quametor.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quametor.chat.activity.CallListActivity;
+import com.quametor.chat.activity.MainActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CallListActivityTest extends BaseTest {
+
+    @Test
+    public void callLogPagesNewestFirstThenNoMore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.call_list_tv));
+        CallListActivity activity = Robolectric.buildActivity(CallListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.content_rv);
+        final SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitFor(count(rv, 10));
+        View first = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("夏夏", ((TextView) first.findViewById(R.id.nick_tv)).getText().toString());
+        assertEquals("2026-12-13 21:10:00 通话2分30秒", ((TextView) first.findViewById(R.id.content_tv)).getText().toString());
+
+        refresh.autoLoadMore();
+        waitFor(count(rv, 13));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refresh.getState() == RefreshState.None;
+            }
+        });
+        assertFalse("没有更多数据后不能再加载", refresh.autoLoadMore());
+    }
+
+    private static Callable<Boolean> count(final RecyclerView rv, final int n) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == n;
+            }
+        };
+    }
+}
