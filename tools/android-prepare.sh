@@ -1,13 +1,6 @@
 #!/bin/sh
 # Android 资源步骤 (exec-maven-plugin 在 generate-sources 阶段运行)
-#  in : target/aar-files/main/*.aar   compile-scope AARs (copied there by maven-dependency-plugin)
-#       target/aar-files/test/*.aar   test-scope AARs (androidx.test:monitor etc., needed by Robolectric)
-#       src/main/AndroidManifest.xml, src/main/res
-#  out: target/aar/<name>/            each AAR unpacked (res/, AndroidManifest.xml, classes.jar, ...)
-#       target/classes                + classes of every compile AAR (so javac and surefire see them)
-#       target/test-classes           + classes of every test AAR
-#       target/generated-sources/r    R.java (final ids) for the app and for every AAR package
-#       target/app.ap_                binary resources + manifest, read by Robolectric (android_resource_apk)
+# 解开 AAR (类进 target/classes), 一次 aapt 生成 R.java 和 Robolectric 读的 target/app.ap_
 set -eu
 T=target
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
