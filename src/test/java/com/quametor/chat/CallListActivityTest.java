@@ -17,7 +17,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CallListActivityTest extends BaseTest {
 
@@ -25,8 +24,7 @@ public class CallListActivityTest extends BaseTest {
     public void callLogPagesNewestFirstThenNoMore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.call_list_tv));
-        CallListActivity activity = Robolectric.buildActivity(CallListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        CallListActivity activity = next(main, CallListActivity.class);
         final RecyclerView rv = activity.findViewById(R.id.content_rv);
         final SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         waitFor(count(rv, 10));
