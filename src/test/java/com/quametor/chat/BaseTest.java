@@ -53,7 +53,6 @@ public abstract class BaseTest {
     protected void login(int userId) {
         ChatUserInfo info = new ChatUserInfo();
         info.t_id = userId;
-        info.nickName = server.user(userId).getString("t_nickName");
         SharedPreferenceHelper.saveAccountInfo(RuntimeEnvironment.getApplication(), info);
     }
 

@@ -43,6 +43,16 @@ public class BigHouseUserActivityTest extends BaseTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private void openGiftList() throws Exception {
+        click(view(R.id.gift_iv));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog().getListView() != null && dialog().getListView().getCount() == 3;
+            }
+        });
+    }
+
     @Test
     public void watchFollowTalkGiftAndLeave() throws Exception {
         assertEquals("1人", ((TextView) view(R.id.total_number_tv)).getText().toString());
@@ -54,13 +64,7 @@ public class BigHouseUserActivityTest extends BaseTest {
         click(view(R.id.input_tv));
         ((EditText) shadowOf(dialog()).getView()).setText("你好");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        click(view(R.id.gift_iv));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialog().getListView() != null && dialog().getListView().getCount() == 3;
-            }
-        });
+        openGiftList();
         shadowOf(dialog()).clickOnItem(0);
         final RecyclerView messages = (RecyclerView) view(R.id.message_rv);
         waitFor(new Callable<Boolean>() {
@@ -81,13 +85,7 @@ public class BigHouseUserActivityTest extends BaseTest {
         click(view(R.id.input_tv));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 空消息不发送
 
-        click(view(R.id.gift_iv));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialog().getListView() != null && dialog().getListView().getCount() == 3;
-            }
-        });
+        openGiftList();
         shadowOf(dialog()).clickOnItem(2);
         waitForToast("金币不足, 请先充值");
 

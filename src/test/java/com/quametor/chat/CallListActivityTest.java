@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class CallListActivityTest extends BaseTest {
 
@@ -34,13 +35,27 @@ public class CallListActivityTest extends BaseTest {
 
         refresh.autoLoadMore();
         waitFor(count(rv, 13));
-        waitFor(new Callable<Boolean>() {
+        waitFor(state(refresh, RefreshState.None));
+        assertFalse("没有更多数据后不能再加载", refresh.autoLoadMore());
+    }
+
+    @Test
+    public void failedAnswerEndsLoadMore() throws Exception {
+        login(99999);// 服务端没有的用户: m_istatus 0
+        CallListActivity activity = Robolectric.buildActivity(CallListActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(state(refresh, RefreshState.LoadFinish));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.content_rv)).getAdapter().getItemCount());
+    }
+
+    private static Callable<Boolean> state(final SmartRefreshLayout refresh, final RefreshState state) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return refresh.getState() == RefreshState.None;
+                return refresh.getState() == state;
             }
-        });
-        assertFalse("没有更多数据后不能再加载", refresh.autoLoadMore());
+        };
     }
 
     private static Callable<Boolean> count(final RecyclerView rv, final int n) {

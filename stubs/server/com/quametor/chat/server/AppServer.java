@@ -148,6 +148,9 @@ public class AppServer implements HttpHandler {
         JSONObject me = users.get(userId);
         Room mine = rooms.get(userId);
         Room room = rooms.get(p.getIntValue("anchorId") != 0 ? p.getIntValue("anchorId") : p.getIntValue("AnchorId"));
+        if (me == null) {
+            return fail("用户不存在");
+        }
         switch (name) {
             case "getOnlineBigRoomList": {
                 String search = p.getString("search") == null ? "" : p.getString("search");
@@ -262,7 +265,7 @@ public class AppServer implements HttpHandler {
                 return ok(null);
             }
         }
-        if (me == null || room == null) {
+        if (room == null) {
             return name.matches("getBigRoomInfo|quitBigRoom|saveFollow|saveUserShAnchor|applyLink|breakLink|sendMessage|sendGift")
                     ? fail("直播间不存在") : null;
         }
