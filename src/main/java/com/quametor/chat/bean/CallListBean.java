@@ -4,7 +4,6 @@ package com.quametor.chat.bean;
  * 通话记录
  */
 public class CallListBean {
-    public int t_id;
     public String t_nickName;
     public String t_handImg;
     public String t_create_time;// 开始时间
