@@ -222,7 +222,7 @@ public abstract class BaseBigHouseActivity extends BaseActivity {
     }
 
     /**
-     * 提交操作, 失败时提示服务端的消息, 成功后刷新直播间状态
+     * 提交操作, 提示服务端返回的消息, 成功后刷新直播间状态
      */
     protected void post(String name, Map<String, String> paramMap) {
         paramMap.put("userId", getUserId_2());
