@@ -10,14 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quametor.chat.activity.BigHouseActivity;
 import com.quametor.chat.activity.MainActivity;
+import com.quametor.chat.dialog.StartPkDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +97,18 @@ public class BigHouseActivityTest extends BaseTest {
         assertEquals(View.VISIBLE, view(R.id.left_result_iv).getVisibility());
         server.punishSeconds = 0;
         waitForVisible(view(R.id.count_time_fl), false);
+    }
+
+    /** 邀请还没有应答时对话框被关掉: 不崩溃, 加载框关闭, 邀请照样在等对方 */
+    @Test
+    public void dismissPkDialogWhileInviting() throws Exception {
+        click(view(R.id.pk_iv));
+        RecyclerView anchors = dialogView("StartPkDialog").findViewById(R.id.content_rv);
+        waitForRows(anchors, 3);
+        anchors.getChildAt(0).findViewById(R.id.action_tv).performClick();
+        StartPkDialog.dismissStartPkDialog(room);
+        waitForVisible(view(R.id.pk_loading_fl), true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

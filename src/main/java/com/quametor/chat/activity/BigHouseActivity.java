@@ -79,7 +79,7 @@ public class BigHouseActivity extends BaseBigHouseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", getUserId_2());
         paramMap.put("password", mCodeEt.getText().toString().trim());
-        OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/openBigRoom.html")
+        OkHttpUtils.post().url("https://203.0.113.10:8080/app/app/openBigRoom.html")
                 .addParams("param", ParamUtil.getParam(paramMap))
                 .build().execute(new AjaxCallback<BaseResponse<BigRoomInfoBean>>() {
             @Override

@@ -96,6 +96,10 @@ public class CallListActivity extends BaseActivity {
                             if (size < 10) {
                                 refreshlayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
                         }
                     } else {
                         if (isRefresh) {

@@ -70,7 +70,7 @@ public class LiveDialog extends Dialog implements View.OnClickListener {
 		paramMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
 		paramMap.put("anchorId", liveBean.t_user_id);
 		paramMap.put("password", password);
-		OkHttpUtils.post().url("http://203.0.113.1:8080/app/app/userMixBigRoomPassword.html").addParams("param", ParamUtil.getParam(paramMap))
+		OkHttpUtils.post().url("https://203.0.113.1:8080/app/app/userMixBigRoomPassword.html").addParams("param", ParamUtil.getParam(paramMap))
 				.build().execute(new AjaxCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {

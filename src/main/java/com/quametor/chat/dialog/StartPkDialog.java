@@ -188,6 +188,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
     }
 
     private void invitePK(final PKManBean bean) {
+        final BaseActivity activity = mActivity;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", mActivity.getUserId_2());
         paramMap.put("coverLinkUserId", String.valueOf(bean.t_user_id));
@@ -200,6 +201,9 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(BaseResponse<PKResponseBean> response, int id) {
+                        if (mActivity == null || mTimeHandler == null) {
+                            return;
+                        }
                         if (response != null) {
                             if (response.m_istatus == 1) {
                                 PKResponseBean responseBean = response.m_object;
@@ -248,7 +252,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        mActivity.dismissLoadingDialog();
+                        activity.dismissLoadingDialog();
                     }
                 });
     }
