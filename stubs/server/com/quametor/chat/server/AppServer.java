@@ -288,12 +288,7 @@ public class AppServer implements HttpHandler {
                 return ok(follow ? 1 : 0, follow ? "关注成功" : "已取消关注");
             }
             case "saveUserShAnchor": {
-                JSONObject guard = null;
-                for (JSONObject g : data.getJSONArray("guards").toJavaList(JSONObject.class)) {
-                    if (g.getIntValue("id") == p.getIntValue("shId")) {
-                        guard = g;
-                    }
-                }
+                JSONObject guard = find("guards", "id", p.getIntValue("shId"));
                 if (!pay(me, guard.getIntValue("gold"))) {
                     return fail("金币不足, 请先充值");
                 }
@@ -330,12 +325,7 @@ public class AppServer implements HttpHandler {
                 return ok(null);
             }
             case "sendGift": {
-                JSONObject gift = null;
-                for (JSONObject g : data.getJSONArray("gifts").toJavaList(JSONObject.class)) {
-                    if (g.getIntValue("t_gift_id") == p.getIntValue("giftId")) {
-                        gift = g;
-                    }
-                }
+                JSONObject gift = find("gifts", "t_gift_id", p.getIntValue("giftId"));
                 int gold = gift.getIntValue("t_gift_gold");
                 if (!pay(me, gold)) {
                     return fail("金币不足, 请先充值");
@@ -418,6 +408,16 @@ public class AppServer implements HttpHandler {
     /** PK 邀请 30 秒内有效 */
     private boolean inviting(Room r) {
         return r.inviter != 0 && r.inviteTime + 30 * 1000 > System.currentTimeMillis();
+    }
+
+    /** data.json 的列表 list 里 key 等于 id 的一项 */
+    private JSONObject find(String list, String key, int id) {
+        for (JSONObject o : data.getJSONArray(list).toJavaList(JSONObject.class)) {
+            if (o.getIntValue(key) == id) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private boolean pay(JSONObject user, int gold) {
