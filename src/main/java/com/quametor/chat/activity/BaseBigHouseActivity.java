@@ -155,7 +155,7 @@ public abstract class BaseBigHouseActivity extends BaseActivity {
 
     private void getRoomInfo() {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         paramMap.put("anchorId", String.valueOf(mAnchorId));
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/getBigRoomInfo.html")
                 .addParams("param", ParamUtil.getParam(paramMap))
@@ -225,7 +225,7 @@ public abstract class BaseBigHouseActivity extends BaseActivity {
      * 提交操作, 提示服务端返回的消息, 成功后刷新直播间状态
      */
     protected void post(String name, Map<String, String> paramMap) {
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/" + name + ".html")
                 .addParams("param", ParamUtil.getParam(paramMap))
                 .build().execute(new AjaxCallback<BaseResponse>() {

@@ -77,7 +77,7 @@ public class BigHouseActivity extends BaseBigHouseActivity {
      */
     private void openBigRoom() {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         paramMap.put("password", mCodeEt.getText().toString().trim());
         OkHttpUtils.post().url("https://203.0.113.10:8080/app/app/openBigRoom.html")
                 .addParams("param", ParamUtil.getParam(paramMap))

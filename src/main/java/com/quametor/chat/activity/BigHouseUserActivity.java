@@ -82,11 +82,11 @@ public class BigHouseUserActivity extends BaseBigHouseActivity {
         mFurryCoverIv.setVisibility(mPlayer.isPlaying() ? View.GONE : View.VISIBLE);
         mLiveEndTv.setVisibility(bean.t_is_live == 1 ? View.GONE : View.VISIBLE);
         // 主播同意连线后推自己的摄像头
-        boolean linked = bean.link_user != null && String.valueOf(bean.link_user.t_user_id).equals(getUserId_2());
+        boolean linked = bean.link_user != null && String.valueOf(bean.link_user.t_user_id).equals(getUserIdString());
         mLinkInfoFl.setVisibility(bean.link_user != null ? View.VISIBLE : View.GONE);
         if (linked && !mLinkPusher.isPushing()) {
             mLinkPusher.startCameraPreview(mLinkVideoView);
-            mLinkPusher.startPusher(bean.t_live_url + "_" + getUserId_2());
+            mLinkPusher.startPusher(bean.t_live_url + "_" + getUserIdString());
         } else if (!linked && mLinkPusher.isPushing()) {
             mLinkPusher.stopPusher();
             mLinkPusher.stopCameraPreview(true);
@@ -98,7 +98,7 @@ public class BigHouseUserActivity extends BaseBigHouseActivity {
      */
     private void getGiftList() {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/getGiftList.html")
                 .addParams("param", ParamUtil.getParam(paramMap))
                 .build().execute(new AjaxCallback<BaseListResponse<GiftBean>>() {

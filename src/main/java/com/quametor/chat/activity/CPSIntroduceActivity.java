@@ -41,7 +41,7 @@ public class CPSIntroduceActivity extends BaseActivity {
      */
     private void applyCPS() {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/applyCPS.html")
                 .addParams("param", ParamUtil.getParam(paramMap))
                 .build().execute(new AjaxCallback<BaseResponse>() {

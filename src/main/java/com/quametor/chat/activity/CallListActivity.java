@@ -54,7 +54,7 @@ public class CallListActivity extends BaseActivity {
      */
     private void getCallList(final RefreshLayout refreshlayout, final boolean isRefresh, final int page) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         paramMap.put("page", String.valueOf(page));
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/getCallLog.html")
                 .addParams("param", ParamUtil.getParam(paramMap))

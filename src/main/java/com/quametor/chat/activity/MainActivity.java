@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
     private void getLiveList() {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("search", "");
-        paramMap.put("userId", getUserId_2());
+        paramMap.put("userId", getUserIdString());
         paramMap.put("page", "1");
         OkHttpUtils.post().url("http://203.0.113.10:8080/app/app/getOnlineBigRoomList.html")
                 .addParams("param", ParamUtil.getParam(paramMap))

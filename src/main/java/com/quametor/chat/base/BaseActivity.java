@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return LayoutInflater.from(this).inflate(layoutId, null);
     }
 
-    public String getUserId_2() {
+    public String getUserIdString() {
         return String.valueOf(AppManager.getInstance().getUserInfo().t_id);
     }
 

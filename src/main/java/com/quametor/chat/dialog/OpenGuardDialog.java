@@ -143,7 +143,7 @@ public class OpenGuardDialog extends DialogFragment implements View.OnClickListe
      */
     private void getShSetMealList() {
         Map<String ,String> paramMap = new HashMap<>();
-        paramMap.put("userId" ,mActivity.getUserId_2());
+        paramMap.put("userId" ,mActivity.getUserIdString());
         OkHttpUtils.post().url("http://203.0.113.1:8080/app/app/getShSetMealList.html")
                 .addParams("param" ,ParamUtil.getParam(paramMap))
                 .build()
@@ -213,7 +213,7 @@ public class OpenGuardDialog extends DialogFragment implements View.OnClickListe
      */
     private void guardActor(int shId) {
         Map<String ,String> paramMap = new HashMap<>();
-        paramMap.put("userId" ,mActivity.getUserId_2());
+        paramMap.put("userId" ,mActivity.getUserIdString());
         paramMap.put("AnchorId" ,String.valueOf(mActorId));
         paramMap.put("shId" ,String.valueOf(shId));
         OkHttpUtils.post().url("http://203.0.113.1:8080/app/app/saveUserShAnchor.html")

@@ -89,7 +89,7 @@ public class SetLinkLevelDialog extends DialogFragment {
 
     private void getLevelList(final int linkNeedLevel) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", mActivity.getUserId_2());
+        paramMap.put("userId", mActivity.getUserIdString());
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:8080/app/app/getLevelListInfo.html")

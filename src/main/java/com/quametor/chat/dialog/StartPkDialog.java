@@ -190,7 +190,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
     private void invitePK(final PKManBean bean) {
         final BaseActivity activity = mActivity;
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", mActivity.getUserId_2());
+        paramMap.put("userId", mActivity.getUserIdString());
         paramMap.put("coverLinkUserId", String.valueOf(bean.t_user_id));
         OkHttpUtils
                 .post()
@@ -262,7 +262,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("search", search);
-        paramMap.put("userId", mActivity.getUserId_2());
+        paramMap.put("userId", mActivity.getUserIdString());
         paramMap.put("page", String.valueOf(page));
         OkHttpUtils
                 .post()
