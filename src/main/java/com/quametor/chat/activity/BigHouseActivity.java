@@ -49,7 +49,7 @@ public class BigHouseActivity extends BaseBigHouseActivity {
     ImageView mExitPkIv;
     FrameLayout mPkLoadingFl;
     ImageView mPkLoadingIv;
-    FrameLayout mFinkInfoFl;
+    FrameLayout mLinkInfoFl;
 
     private TXLivePusher mPusher;
     private TXLivePlayer mPkPlayer;
@@ -108,7 +108,7 @@ public class BigHouseActivity extends BaseBigHouseActivity {
     protected void onRoomInfo(final BigRoomInfoBean bean) {
         ((TextView) findViewById(R.id.connect_tv)).setText(getString(R.string.link_apply,
                 bean.applicants == null ? 0 : bean.applicants.size()));
-        mFinkInfoFl.setVisibility(bean.link_user != null ? View.VISIBLE : View.GONE);
+        mLinkInfoFl.setVisibility(bean.link_user != null ? View.VISIBLE : View.GONE);
         boolean inPk = isInPk();
         ((View) mExitPkIv.getParent()).setVisibility(inPk ? View.VISIBLE : View.GONE);
         mSmallRightCloudView.setVisibility(inPk ? View.VISIBLE : View.GONE);
