@@ -44,7 +44,7 @@ public class CallListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CallListBean bean = mBeans.get(position);
         View view = holder.itemView;
-        ImageLoadHelper.glideShowCircleImageWithUrl(mContext, bean.t_handImg, (ImageView) view.findViewById(R.id.head_iv));
+        ImageLoadHelper.glideShowCircleImageWithUrl(mContext, bean.t_handImg, view.findViewById(R.id.head_iv));
         ((TextView) view.findViewById(R.id.nick_tv)).setText(bean.t_nickName);
         ((TextView) view.findViewById(R.id.content_tv)).setText(String.format(Locale.CHINA,
                 mContext.getString(R.string.call_time_des), bean.t_create_time, bean.t_call_time / 60, bean.t_call_time % 60));

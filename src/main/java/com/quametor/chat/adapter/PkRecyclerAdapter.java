@@ -49,7 +49,7 @@ public class PkRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final PKManBean bean = mBeans.get(position);
         View view = holder.itemView;
-        ImageLoadHelper.glideShowCircleImageWithUrl(mContext, bean.t_handImg, (ImageView) view.findViewById(R.id.head_iv));
+        ImageLoadHelper.glideShowCircleImageWithUrl(mContext, bean.t_handImg, view.findViewById(R.id.head_iv));
         ((TextView) view.findViewById(R.id.nick_tv)).setText(bean.t_nickName);
         ((TextView) view.findViewById(R.id.content_tv)).setText(mContext.getString(R.string.id_card, bean.t_user_id));
         TextView invite_tv = view.findViewById(R.id.action_tv);

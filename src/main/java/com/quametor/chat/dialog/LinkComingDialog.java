@@ -85,8 +85,7 @@ public class LinkComingDialog extends DialogFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_link_coming_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_link_coming_layout, container, false);
     }
 
     @SuppressLint("SetTextI18n")
@@ -94,14 +93,14 @@ public class LinkComingDialog extends DialogFragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mActivity = (BaseActivity) getActivity();
-        mRejectTv = (TextView) view.findViewById(R.id.reject_tv);
+        mRejectTv = view.findViewById(R.id.reject_tv);
         mRejectTv.setOnClickListener(this);
-        TextView mAcceptTv = (TextView) view.findViewById(R.id.accept_tv);
+        TextView mAcceptTv = view.findViewById(R.id.accept_tv);
         mAcceptTv.setOnClickListener(this);
 
-        TextView mComingFromTv = (TextView) view.findViewById(R.id.coming_from_tv);
-        ImageView mHeadIv = (ImageView) view.findViewById(R.id.head_iv);
-        TextView mNickTv = (TextView) view.findViewById(R.id.nick_tv);
+        TextView mComingFromTv = view.findViewById(R.id.coming_from_tv);
+        ImageView mHeadIv = view.findViewById(R.id.head_iv);
+        TextView mNickTv = view.findViewById(R.id.nick_tv);
         Bundle bundle = getArguments();
         if(bundle != null) {
             String otherUserHead = bundle.getString(OTHER_USER_HEAD);

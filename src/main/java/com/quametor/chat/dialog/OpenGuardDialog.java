@@ -82,8 +82,7 @@ public class OpenGuardDialog extends DialogFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_open_guard_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_open_guard_layout, container, false);
     }
 
     @SuppressLint("SetTextI18n")
@@ -91,21 +90,21 @@ public class OpenGuardDialog extends DialogFragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mActivity = (BaseActivity) getActivity();
-        ImageView close_iv = (ImageView) view.findViewById(R.id.close_iv);
+        ImageView close_iv = view.findViewById(R.id.close_iv);
         close_iv.setOnClickListener(this);
 
-        RelativeLayout content_rl = (RelativeLayout) view.findViewById(R.id.content_rl);
+        RelativeLayout content_rl = view.findViewById(R.id.content_rl);
         content_rl.setOnClickListener(this);
 
-        TextView become_now_tv = (TextView) view.findViewById(R.id.become_now_tv);
+        TextView become_now_tv = view.findViewById(R.id.become_now_tv);
         become_now_tv.setOnClickListener(this);
 
-        LinearLayout content_ll = (LinearLayout) view.findViewById(R.id.content_ll);
+        LinearLayout content_ll = view.findViewById(R.id.content_ll);
         content_ll.setOnClickListener(null);
 
-        final TextView total_money_tv = (TextView) view.findViewById(R.id.total_money_tv);
-        TextView actor_name_tv = (TextView) view.findViewById(R.id.actor_name_tv);
-        RecyclerView guard_list_rv = (RecyclerView) view.findViewById(R.id.guard_list_rv);
+        final TextView total_money_tv = view.findViewById(R.id.total_money_tv);
+        TextView actor_name_tv = view.findViewById(R.id.actor_name_tv);
+        RecyclerView guard_list_rv = view.findViewById(R.id.guard_list_rv);
         mAdapter = new OpenGuardRecyclerAdapter(mActivity);
         guard_list_rv.setAdapter(mAdapter);
         GridLayoutManager manager = new GridLayoutManager(mActivity ,3);

@@ -61,7 +61,7 @@ public class SetLinkLevelDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mActivity = (BaseActivity) getActivity();
-        RecyclerView content_rv = (RecyclerView) view.findViewById(R.id.content_rv);
+        RecyclerView content_rv = view.findViewById(R.id.content_rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         content_rv.setLayoutManager(manager);
         mAdapter = new SetLinkLevelRecyclerAdapter(mActivity);

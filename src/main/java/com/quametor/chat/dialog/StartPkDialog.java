@@ -69,7 +69,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
     private TextView mInfoTimeTv;
     private long mTotalCount = 30 * 1000;
     private final int COUNT_DOWN = 1;
-    private TimeHandler mTimeHandler = new TimeHandler(StartPkDialog.this);
+    private TimeHandler mTimeHandler = new TimeHandler(this);
     private ImageView mOtherIv;
     private TextView mOtherTv;
     private OnOptionSuccessListener mOnOptionSuccessListener;
@@ -102,25 +102,25 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         mActivity = (BaseActivity) getActivity();
 
-        RelativeLayout content_rl = (RelativeLayout) view.findViewById(R.id.content_rl);
+        RelativeLayout content_rl = view.findViewById(R.id.content_rl);
         content_rl.setOnClickListener(this);
-        mListLl = (LinearLayout) view.findViewById(R.id.list_ll);
+        mListLl = view.findViewById(R.id.list_ll);
         mListLl.setOnClickListener(this);
 
-        mSearchEt = (EditText) view.findViewById(R.id.search_et);
-        mHintTv = (TextView) view.findViewById(R.id.hint_tv);
-        mInfoLl = (LinearLayout) view.findViewById(R.id.info_ll);
-        ImageView back_iv = (ImageView) view.findViewById(R.id.back_iv);
+        mSearchEt = view.findViewById(R.id.search_et);
+        mHintTv = view.findViewById(R.id.hint_tv);
+        mInfoLl = view.findViewById(R.id.info_ll);
+        ImageView back_iv = view.findViewById(R.id.back_iv);
         back_iv.setOnClickListener(this);
 
-        mInfoTimeTv = (TextView) view.findViewById(R.id.info_time_tv);
+        mInfoTimeTv = view.findViewById(R.id.info_time_tv);
         mInfoTimeTv.setOnClickListener(this);
-        ImageView self_iv = (ImageView) view.findViewById(R.id.self_iv);
-        TextView self_tv = (TextView) view.findViewById(R.id.self_tv);
-        mOtherIv = (ImageView) view.findViewById(R.id.other_iv);
-        mOtherTv = (TextView) view.findViewById(R.id.other_tv);
+        ImageView self_iv = view.findViewById(R.id.self_iv);
+        TextView self_tv = view.findViewById(R.id.self_tv);
+        mOtherIv = view.findViewById(R.id.other_iv);
+        mOtherTv = view.findViewById(R.id.other_tv);
 
-        final SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -135,7 +135,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
             }
         });
 
-        RecyclerView content_rv = (RecyclerView) view.findViewById(R.id.content_rv);
+        RecyclerView content_rv = view.findViewById(R.id.content_rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         content_rv.setLayoutManager(manager);
         mAdapter = new PkRecyclerAdapter(mActivity);
