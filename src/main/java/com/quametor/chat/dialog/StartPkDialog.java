@@ -408,12 +408,12 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
             super.handleMessage(msg);
             final StartPkDialog dialog = mWeakReference.get();
             if (dialog != null) {
-                if (msg.what == 1) {
+                if (msg.what == dialog.COUNT_DOWN) {
                     if (dialog.mTotalCount > 0) {
                         final String showText = String.format(Locale.CHINA, dialog.getString(R.string.time_down), dialog.mTotalCount / 1000);
                         dialog.mInfoTimeTv.setText(showText);
                         dialog.mTotalCount = dialog.mTotalCount - 1000;
-                        sendEmptyMessageDelayed(1, 1000);
+                        sendEmptyMessageDelayed(dialog.COUNT_DOWN, 1000);
                     } else {
                         dialog.showInvitePage();
                     }
