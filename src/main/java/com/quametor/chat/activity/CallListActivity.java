@@ -34,7 +34,7 @@ public class CallListActivity extends BaseActivity {
     RecyclerView mContentRv;
 
     private int mCurrentPage = 1;// 当前页
-    private List<CallListBean> mFocusBeans = new ArrayList<>();
+    private List<CallListBean> mCallBeans = new ArrayList<>();
     private CallListRecyclerAdapter mAdapter;
 
     @Override
@@ -67,16 +67,16 @@ public class CallListActivity extends BaseActivity {
                 if (response != null && response.m_istatus == 1) {
                     PageBean<CallListBean> pageBean = response.m_object;
                     if (pageBean!=null) {
-                        List<CallListBean> focusBeans = pageBean.data;
-                        if (focusBeans != null) {
+                        List<CallListBean> callBeans = pageBean.data;
+                        if (callBeans != null) {
                             // size小于10，没有更多数据
-                            int size = focusBeans.size();
+                            int size = callBeans.size();
                             if (isRefresh) {
                                 mCurrentPage = 1;
-                                mFocusBeans.clear();
-                                mFocusBeans.addAll(focusBeans);
-                                mAdapter.loadData(mFocusBeans);
-                                if(mFocusBeans.size() > 0){
+                                mCallBeans.clear();
+                                mCallBeans.addAll(callBeans);
+                                mAdapter.loadData(mCallBeans);
+                                if(mCallBeans.size() > 0){
                                     mRefreshLayout.setEnableRefresh(true);
                                 }else{
                                     mRefreshLayout.setEnableRefresh(false);
@@ -87,8 +87,8 @@ public class CallListActivity extends BaseActivity {
                                 }
                             }else{
                                 mCurrentPage++;
-                                mFocusBeans.addAll(focusBeans);
-                                mAdapter.loadData(mFocusBeans);
+                                mCallBeans.addAll(callBeans);
+                                mAdapter.loadData(mCallBeans);
                                 if (size >= 10) {
                                     refreshlayout.finishLoadMore();
                                 }
@@ -132,8 +132,8 @@ public class CallListActivity extends BaseActivity {
                 getCallList(refreshlayout, false, mCurrentPage + 1);
             }
         });
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        mContentRv.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mContentRv.setLayoutManager(layoutManager);
         mAdapter = new CallListRecyclerAdapter(this);
         mContentRv.setAdapter(mAdapter);
     }

@@ -127,9 +127,9 @@ public class OpenGuardDialog extends DialogFragment implements View.OnClickListe
         if(bundle != null) {
             String actorName = bundle.getString(ACTOR_NAME);
             String content = String.format(Locale.CHINA ,getString(R.string.guard_actor) ,actorName);
-            String shEndTme = bundle.getString(SH_END_TIME);
-            if(!TextUtils.isEmpty(shEndTme)) {
-                content += String.format(Locale.CHINA ,getString(R.string.have_open_guard) ,shEndTme);
+            String shEndTime = bundle.getString(SH_END_TIME);
+            if(!TextUtils.isEmpty(shEndTime)) {
+                content += String.format(Locale.CHINA ,getString(R.string.have_open_guard) ,shEndTime);
             }
             actor_name_tv.setText(content);
             mActorId = bundle.getInt(ACTOR_ID);

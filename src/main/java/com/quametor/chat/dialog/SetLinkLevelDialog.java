@@ -102,15 +102,15 @@ public class SetLinkLevelDialog extends DialogFragment {
                                      return;
                                  }
                                  if (response != null && response.m_istatus == 1) {
-                                     List<LinkLevelBean> giftBeans = response.m_object;
-                                     if (giftBeans != null && giftBeans.size() > 0) {
-                                         for (LinkLevelBean giftBean : giftBeans) {
-                                             if (giftBean.level == linkNeedLevel) {
-                                                 giftBean.isSelected = true;
+                                     List<LinkLevelBean> levelBeans = response.m_object;
+                                     if (levelBeans != null && levelBeans.size() > 0) {
+                                         for (LinkLevelBean levelBean : levelBeans) {
+                                             if (levelBean.level == linkNeedLevel) {
+                                                 levelBean.isSelected = true;
                                                  break;
                                              }
                                          }
-                                         mAdapter.loadData(giftBeans);
+                                         mAdapter.loadData(levelBeans);
                                      }
                                  }
                              }

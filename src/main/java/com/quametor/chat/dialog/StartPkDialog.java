@@ -59,7 +59,7 @@ import okhttp3.Request;
 
 public class StartPkDialog extends DialogFragment implements View.OnClickListener {
     private BaseActivity mActivity;
-    private List<PKManBean> mFocusBeans = new ArrayList<>();
+    private List<PKManBean> mPkManBeans = new ArrayList<>();
     private PkRecyclerAdapter mAdapter;
     private int mCurrentPage = 1;
     private EditText mSearchEt;
@@ -124,14 +124,14 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                getDateList(refreshlayout, true, 1);
+                getOnlineBigRoomList(refreshlayout, true, 1);
             }
         });
         //加载更多
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                getDateList(refreshlayout, false, mCurrentPage + 1);
+                getOnlineBigRoomList(refreshlayout, false, mCurrentPage + 1);
             }
         });
 
@@ -184,7 +184,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
         }
         self_tv.setText(saveNick);
 
-        getDateList(mRefreshLayout, true, 1);
+        getOnlineBigRoomList(mRefreshLayout, true, 1);
     }
 
     private void invitePK(final PKManBean bean) {
@@ -257,7 +257,7 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
                 });
     }
 
-    private void getDateList(final RefreshLayout refreshlayout, final boolean isRefresh, final int page) {
+    private void getOnlineBigRoomList(final RefreshLayout refreshlayout, final boolean isRefresh, final int page) {
         String search = mSearchEt.getText().toString().trim();
 
         Map<String, String> paramMap = new HashMap<>();
@@ -278,14 +278,14 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
                                  if (response != null && response.m_istatus == 1) {
                                      PageBean<PKManBean> pageBean = response.m_object;
                                      if (pageBean != null) {
-                                         List<PKManBean> focusBeans = pageBean.list;
-                                         if (focusBeans != null) {
-                                             int size = focusBeans.size();
+                                         List<PKManBean> pkManBeans = pageBean.list;
+                                         if (pkManBeans != null) {
+                                             int size = pkManBeans.size();
                                              if (isRefresh) {
                                                  mCurrentPage = 1;
-                                                 mFocusBeans.clear();
-                                                 mFocusBeans.addAll(focusBeans);
-                                                 mAdapter.loadData(mFocusBeans);
+                                                 mPkManBeans.clear();
+                                                 mPkManBeans.addAll(pkManBeans);
+                                                 mAdapter.loadData(mPkManBeans);
                                                  refreshlayout.finishRefresh();
                                                  if (size >= 10) {//说明可能还有更多数据
                                                      //设置是否启用加载更新
@@ -293,8 +293,8 @@ public class StartPkDialog extends DialogFragment implements View.OnClickListene
                                                  }
                                              } else {
                                                  mCurrentPage++;
-                                                 mFocusBeans.addAll(focusBeans);
-                                                 mAdapter.loadData(mFocusBeans);
+                                                 mPkManBeans.addAll(pkManBeans);
+                                                 mAdapter.loadData(mPkManBeans);
                                                  if (size >= 10) {//说明可能还有更多数据
                                                      refreshlayout.finishLoadMore();
                                                  }
